@@ -82,15 +82,15 @@ public class Act_Recharge extends BaseMvpActivity<IRechargeView, RechargePresent
         adapter = new BaseRecyclerAdapter<RechargeBean>(this, R.layout.item_recharge) {
             @Override
             public void convert(BaseRecyclerHolder holder, RechargeBean item, int position, boolean isScrolling) {
-                LinearLayout llRecharge = (LinearLayout) holder.getView(R.id_2.ll_recharge);
+                LinearLayout llRecharge = (LinearLayout) holder.getView(R.id.ll_recharge);
                 if (item.isChoose()) {
                     llRecharge.setBackground(getResources().getDrawable(R.drawable.bt_bg_choose));
-                    holder.setTextColor(R.id_2.tv_rechargeMoney, chooseColor);
-                    holder.setTextColor(R.id_2.tv_needMoney, chooseColor);
+                    holder.setTextColor(R.id.tv_rechargeMoney, chooseColor);
+                    holder.setTextColor(R.id.tv_needMoney, chooseColor);
                 } else {
                     llRecharge.setBackground(getResources().getDrawable(R.drawable.bt_bg_nochoose));
-                    holder.setTextColor(R.id_2.tv_rechargeMoney, normalColor);
-                    holder.setTextColor(R.id_2.tv_needMoney, normalColor);
+                    holder.setTextColor(R.id.tv_rechargeMoney, normalColor);
+                    holder.setTextColor(R.id.tv_needMoney, normalColor);
                 }
                 llRecharge.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -110,14 +110,14 @@ public class Act_Recharge extends BaseMvpActivity<IRechargeView, RechargePresent
                         notifyDataSetChanged();
                     }
                 });
-                holder.setText(R.id_2.tv_rechargeMoney, StringUtil.getIntOrDoubleString(item.getRechargeAmt())+ StringUtil.getNotNullDefaultText(rechargeName,""))
-                        .setText(R.id_2.tv_needMoney, "￥" + StringUtil.getIntOrDoubleString(item.getPayAmt()));
+                holder.setText(R.id.tv_rechargeMoney, StringUtil.getIntOrDoubleString(item.getRechargeAmt())+ StringUtil.getNotNullDefaultText(rechargeName,""))
+                        .setText(R.id.tv_needMoney, "￥" + StringUtil.getIntOrDoubleString(item.getPayAmt()));
             }
         };
         rcyRecharge.setAdapter(adapter);
         //添加类目底部说明
         View bottom = LayoutInflater.from(this).inflate(R.layout.item_recharge_bottom, null);
-        TextView tv_recharge_explain = (TextView) bottom.findViewById(R.id_2.tv_recharge_explain);
+        TextView tv_recharge_explain = (TextView) bottom.findViewById(R.id.tv_recharge_explain);
         // Same condition as the title in init, so the footer wording matches the title.
         if (!StringUtil.isEmpty(Constant.getCommonSetting().getRechargeName())) {
             tv_recharge_explain.setText(rechargeName+"不可以提现"+"\n"+rechargeName+"仅限在"+getResources().getString(R.string.app_name)+"APP内使用");
@@ -130,10 +130,10 @@ public class Act_Recharge extends BaseMvpActivity<IRechargeView, RechargePresent
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.tv_wx:
+            case R.id.tv_wx:
                 // Both amounts above 0 means a tier was tapped; otherwise only a toast is shown.
                 if (payAmt > 0 && rechargeAmt > 0) {
                     // Set before either WeChat path, so code reading AppSetting.PAY_STATE after
@@ -155,7 +155,7 @@ public class Act_Recharge extends BaseMvpActivity<IRechargeView, RechargePresent
                     ToastUtils.showToast("请选择充值金额");
                 }
                 break;
-            case R.id_2.tv_zfb:
+            case R.id.tv_zfb:
                 presenter.getRechargePayParameters(id);
                 break;
         }

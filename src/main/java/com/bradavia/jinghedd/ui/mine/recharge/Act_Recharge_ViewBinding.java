@@ -36,10 +36,10 @@ public class Act_Recharge_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvBalance = Utils.findRequiredViewAsType(source, R.id_2.tv_balance, "field 'tvBalance'", TextView.class);
-    target.rcyRecharge = Utils.findRequiredViewAsType(source, R.id_2.rcy_recharge, "field 'rcyRecharge'", RecyclerView.class);
-    target.tv_balanceText = Utils.findRequiredViewAsType(source, R.id_2.tv_balanceText, "field 'tv_balanceText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.rcyRecharge = Utils.findRequiredViewAsType(source, R.id.rcy_recharge, "field 'rcyRecharge'", RecyclerView.class);
+    target.tv_balanceText = Utils.findRequiredViewAsType(source, R.id.tv_balanceText, "field 'tv_balanceText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     view2131231107 = view;
     // The debouncing listener drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class Act_Recharge_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_wx, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_wx, "method 'onViewClicked'");
     view2131232227 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class Act_Recharge_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_zfb, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_zfb, "method 'onViewClicked'");
     view2131232239 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

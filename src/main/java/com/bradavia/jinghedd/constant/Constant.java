@@ -1,0 +1,97 @@
+package com.bradavia.jinghedd.constant;
+
+import com.bradavia.jinghedd.App;
+import com.bradavia.jinghedd.utils.system.Tools;
+
+import java.io.InputStreamReader;
+
+/**
+ * The settings the app ships in assets/settings.json: the server's base address, the signed-in
+ * admin and the common settings.
+ */
+public class Constant {
+    private static Settings settings;
+
+    private static Settings settings() {
+        if (settings == null) {
+            try (InputStreamReader reader = new InputStreamReader(App.instance.getAssets().open("settings.json"), "UTF-8")) {
+                settings = Tools.getGson().fromJson(reader, Settings.class);
+            } catch (Exception e) {
+                throw new IllegalStateException("assets/settings.json cannot be read", e);
+            }
+        }
+        return settings;
+    }
+
+    public static String getBaseUrl() {
+        return settings().baseUrl;
+    }
+
+    public static Admin getAdmin() {
+        return settings().admin;
+    }
+
+    public static CommonSetting getCommonSetting() {
+        return settings().commonSetting;
+    }
+
+    private static class Settings {
+        private String baseUrl;
+        private Admin admin;
+        private CommonSetting commonSetting;
+    }
+
+    public static class Admin {
+        private String branchNo;
+        private String dbBranchNo;
+        private String username;
+
+        public String getBranchNo() {
+            return branchNo;
+        }
+
+        public String getDbBranchNo() {
+            return dbBranchNo;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+    }
+
+    public static class CommonSetting {
+        private String rechargeName;
+        private String wxPayWay;
+        private String wxAppId;
+        private String wxMiniOrginId;
+        private String wxMiniPayUrl;
+
+        public String getRechargeName() {
+            return rechargeName;
+        }
+
+        public void setRechargeName(String rechargeName) {
+            this.rechargeName = rechargeName;
+        }
+
+        public String getWxPayWay() {
+            return wxPayWay;
+        }
+
+        public void setWxPayWay(String wxPayWay) {
+            this.wxPayWay = wxPayWay;
+        }
+
+        public String getWxAppId() {
+            return wxAppId;
+        }
+
+        public String getWxMiniOrginId() {
+            return wxMiniOrginId;
+        }
+
+        public String getWxMiniPayUrl() {
+            return wxMiniPayUrl;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.bradavia.jinghedd.request;
+
+import com.bradavia.jinghedd.base.BaseBean;
+
+/**
+ * Receives one server answer on the main thread: onSuccess or onFail by the answer's code, or
+ * onException when no answer could be read.
+ */
+public abstract class DefaultObserver<T> {
+    public abstract void onSuccess(BaseBean baseBean);
+
+    public abstract void onFail(BaseBean baseBean);
+
+    public abstract void onException(int code, String msg);
+}

@@ -1,0 +1,34 @@
+package com.bradavia.jinghedd.request;
+
+import com.bradavia.jinghedd.constant.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The server's addresses, under the base address that the settings file names.
+ */
+public class RequestsURL {
+
+    private static String url(String path) {
+        return Constant.getBaseUrl() + path;
+    }
+
+    /**
+     * A new map for each request, holding who asks.
+     */
+    public static Map<String, String> getBaseMap() {
+        Map<String, String> map = new HashMap<>();
+        map.put("username", Constant.getAdmin().getUsername());
+        map.put("branch_no", Constant.getAdmin().getBranchNo());
+        return map;
+    }
+
+    public static String getRechargeSetting() {
+        return url("recharge/setting");
+    }
+
+    public static String getRechargePayParameters() {
+        return url("recharge/payParameters");
+    }
+}

@@ -1,0 +1,114 @@
+package com.bradavia.jinghedd.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.bradavia.jinghedd.base.BaseBean;
+import com.bradavia.jinghedd.constant.Constant;
+import com.bradavia.jinghedd.dialog.Dialog_Custom;
+import com.bradavia.jinghedd.request.DefaultObserver;
+import com.bradavia.jinghedd.request.OpickLoader;
+import com.bradavia.jinghedd.request.RequestsURL;
+import com.bradavia.jinghedd.utils.system.Tools;
+import com.bradavia.jinghedd.utils.text.StringUtil;
+import com.bradavia.jinghedd.utils.view.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * WeChat pay: asks the server for the recharge's WeChat pay parameters and hands WeChat a PayReq.
+ * WeChat answers here as the SDK's event handler; the result shows in a dialog that closes the
+ * screen.
+ */
+public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler, Dialog_Custom.ICustomDialog {
+    private IWXAPI api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, Constant.getCommonSetting().getWxAppId());
+        if (api.handleIntent(getIntent(), this)) {
+            return;
+        }
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        setTitle("微信支付 ￥" + StringUtil.getIntOrDoubleString(bundle.getDouble("realPayAmt")));
+        Map<String, String> params = RequestsURL.getBaseMap();
+        params.put("pay_way", "wx");
+        params.put("body", bundle.getString("body"));
+        params.put("dc_branch_no", Constant.getAdmin().getDbBranchNo());
+        params.put("recharge_id", bundle.getString("recharge_id"));
+        OpickLoader.onPost(this, RequestsURL.getRechargePayParameters(), params, new DefaultObserver<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                try {
+                    JSONObject json = new JSONObject(Tools.getGson().toJson(baseBean.getData()));
+                    PayReq req = new PayReq();
+                    req.appId = json.getString("appid");
+                    req.partnerId = json.getString("partnerid");
+                    req.prepayId = json.getString("prepayid");
+                    req.packageValue = json.getString("package");
+                    req.nonceStr = json.getString("noncestr");
+                    req.timeStamp = json.getString("timestamp");
+                    req.sign = json.getString("sign");
+                    if (!api.isWXAppInstalled()) {
+                        ToastUtils.showToast("没有安装微信");
+                        finish();
+                        return;
+                    }
+                    api.registerApp(req.appId);
+                    api.sendReq(req);
+                } catch (Exception e) {
+                    ToastUtils.showToast("微信支付出错");
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFail(BaseBean baseBean) {
+                ToastUtils.showToast(baseBean.getMsg());
+                finish();
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                ToastUtils.showToast(msg);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            String msg = resp.errCode == BaseResp.ErrCode.ERR_OK ? "支付成功"
+                    : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "支付已取消" : "支付失败";
+            new Dialog_Custom(this, msg, "确定", resp.errCode).showDialog();
+        }
+    }
+
+    @Override
+    public void onDismiss(int type) {
+        finish();
+    }
+}
