@@ -51,6 +51,7 @@ public class StubServer {
             return;
         }
         RechargeApi.register();
+        GoodsApi.register();
         String prefix = URI.create(baseUrl).getPath();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
         server.createContext(prefix, exchange -> {

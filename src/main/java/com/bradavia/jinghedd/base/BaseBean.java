@@ -1,5 +1,9 @@
 package com.bradavia.jinghedd.base;
 
+import com.bradavia.jinghedd.utils.system.Tools;
+
+import java.lang.reflect.Type;
+
 /**
  * The server's answer: code "0" is success, any other code a failure described by msg.
  */
@@ -18,5 +22,12 @@ public class BaseBean {
 
     public Object getData() {
         return data;
+    }
+
+    /**
+     * The data read as type, e.g. a bean or a TypeToken's list type.
+     */
+    public <T> T getData(Type type) {
+        return Tools.getGson().fromJson(Tools.getGson().toJsonTree(data), type);
     }
 }

@@ -3,7 +3,11 @@ package com.bradavia.jinghedd.constant;
 import com.bradavia.jinghedd.App;
 import com.bradavia.jinghedd.utils.system.Tools;
 
+import com.bradavia.jinghedd.bean.Goods;
+
 import java.io.InputStreamReader;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The settings the app ships in assets/settings.json: the server's base address, the signed-in
@@ -11,6 +15,14 @@ import java.io.InputStreamReader;
  */
 public class Constant {
     private static Settings settings;
+    private static final Map<String, Goods> cartGoodsesMap = new LinkedHashMap<>();
+
+    /**
+     * The cart's goods by item number, as the server holds them.
+     */
+    public static Map<String, Goods> getCartGoodsesMap() {
+        return cartGoodsesMap;
+    }
 
     private static Settings settings() {
         if (settings == null) {
@@ -45,6 +57,7 @@ public class Constant {
         private String branchNo;
         private String dbBranchNo;
         private String username;
+        private double czAmt;
 
         public String getBranchNo() {
             return branchNo;
@@ -56,6 +69,10 @@ public class Constant {
 
         public String getUsername() {
             return username;
+        }
+
+        public double getCzAmt() {
+            return czAmt;
         }
     }
 

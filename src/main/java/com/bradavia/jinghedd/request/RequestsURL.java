@@ -31,4 +31,20 @@ public class RequestsURL {
     public static String getRechargePayParameters() {
         return url("recharge/payParameters");
     }
+
+    public static String getClsPromotion() {
+        return url("promotion/cls");
+    }
+
+    public static String getGoodsCls() {
+        return url("goods/classes");
+    }
+
+    public static String getGoodsList() {
+        return url("goods/list");
+    }
+
+    public static String getAddCart() {
+        return url("cart/add");
+    }
 }

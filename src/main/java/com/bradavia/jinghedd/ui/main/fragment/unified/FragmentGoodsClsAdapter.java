@@ -151,9 +151,8 @@ class FragmentGoodsClsAdapter extends BaseExpandableListAdapter {
         holder.tv_firstCls.setVisibility(View.GONE);
         holder.ll_secondCls.setVisibility(View.VISIBLE);
         holder.tv_secondCls.setText(secondCls.getClsName());
-        // Only the child position is compared, so the same index is highlighted in every expanded
-        // group.
-        if (childPosition == childClsIndex) {
+        // Group and child are both compared, so only the chosen class is highlighted.
+        if (groupPosition == parentClsIndex && childPosition == childClsIndex) {
             holder.v_blueLine.setVisibility(View.VISIBLE);
             holder.tv_secondCls.setTextColor(ContextCompat.getColor(context, R.color.themeCorlor));
         } else {

@@ -1,0 +1,172 @@
+package com.bradavia.jinghedd.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import backend.StubServer;
+
+import com.bradavia.jinghedd.R;
+import com.bradavia.jinghedd.Waits;
+import com.bradavia.jinghedd.constant.Constant;
+import com.bradavia.jinghedd.ui.main.fragment.main.MainFragment;
+import com.bradavia.jinghedd.ui.main.fragment.unified.UnifiedFragment;
+import com.bradavia.jinghedd.ui.mine.recharge.Act_Recharge;
+import com.bradavia.jinghedd.ui.order_pay.scan_buy.ScanBuyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActTest {
+    private MainAct main;
+    private RecyclerView goods;
+    private ExpandableListView classes;
+
+    @Before
+    public void setUp() throws Exception {
+        Waits.startServer();
+        Constant.getCartGoodsesMap().clear();
+        main = Robolectric.buildActivity(MainAct.class).setup().get();
+        goods = main.findViewById(R.id.rcy_goods);
+        classes = main.findViewById(R.id.elv_cls);
+        Waits.until(() -> goods.getAdapter().getItemCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment page(Class<?> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View goodsRow(int position) {
+        RecyclerView.Adapter adapter = goods.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(goods, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private String goodsName(int position) {
+        return ((TextView) goodsRow(position).findViewById(R.id.tv_goodsName)).getText().toString();
+    }
+
+    /** Taps a class at its place in the list: groups and children of open groups in order. */
+    private void tapClass(int flatPosition, int expectedGoods) throws Exception {
+        classes.performItemClick(null, flatPosition, 0);
+        Waits.until(() -> goods.getAdapter().getItemCount() == expectedGoods);
+    }
+
+    private View child(int group, int child) {
+        return classes.getExpandableListAdapter().getChildView(group, child, false, null, classes);
+    }
+
+    @Test
+    public void startsOnCategoryAndSwitchesTabs() {
+        assertEquals("分类", main.getTitle().toString());
+        assertFalse(page(UnifiedFragment.class).isHidden());
+        assertTrue(page(MainFragment.class).isHidden());
+        click(R.id.tv_tabMine);
+        assertTrue(page(UnifiedFragment.class).isHidden());
+        assertFalse(page(MainFragment.class).isHidden());
+        assertEquals("我的", main.getTitle().toString());
+    }
+
+    @Test
+    public void mineOpensRechargeWithBalanceAndScanBuy() {
+        click(R.id.tv_tabMine);
+        assertEquals("50", ((TextView) main.findViewById(R.id.tv_balance)).getText().toString());
+        click(R.id.tv_balance);
+        Intent recharge = shadowOf(main).getNextStartedActivity();
+        assertEquals(Act_Recharge.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(50, recharge.getBundleExtra("bundle").getDouble("czAmt"), 0);
+        click(R.id.iv_scanBuy);
+        assertEquals(ScanBuyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void classesLoadAndGoodsPage() throws Exception {
+        ExpandableListAdapter adapter = classes.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals(10, goods.getAdapter().getItemCount());
+        goods.scrollToPosition(9);
+        Waits.until(() -> goods.getAdapter().getItemCount() == 12);
+        assertEquals("巧克力", goodsName(11));
+    }
+
+    @Test
+    public void chosenClassHighlightPromotionAndEmptyClass() throws Exception {
+        tapClass(0, 10);
+        tapClass(2, 5);
+        assertEquals("水果糖", goodsName(0));
+        TextView msg = main.findViewById(R.id.tv_clsMsg);
+        assertEquals(View.VISIBLE, msg.getVisibility());
+        assertEquals("糖果满50减5", msg.getText().toString());
+        int theme = main.getResources().getColor(R.color.themeCorlor);
+        assertEquals(theme, ((TextView) child(0, 1).findViewById(R.id.tv_secondCls)).getCurrentTextColor());
+        assertFalse(theme == ((TextView) child(0, 0).findViewById(R.id.tv_secondCls)).getCurrentTextColor());
+        assertFalse(theme == ((TextView) child(1, 1).findViewById(R.id.tv_secondCls)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, child(0, 1).findViewById(R.id.iv_hot).getVisibility());
+        // 0201's promotion has ended
+        assertEquals(View.GONE, child(1, 0).findViewById(R.id.iv_hot).getVisibility());
+
+        classes.performItemClick(null, 3, 0);
+        tapClass(5, 0);
+        TextView noFind = main.findViewById(R.id.tv_noFind);
+        assertEquals(View.VISIBLE, noFind.getVisibility());
+        assertEquals("该分类暂无商品", noFind.getText().toString());
+        assertEquals(View.GONE, msg.getVisibility());
+    }
+
+    @Test
+    public void sortTabsReloadInOrder() throws Exception {
+        int[] tabs = {R.id.tv_choosePrice, R.id.tv_chooseSales, R.id.tv_chooseBrand, R.id.tv_chooseNormal};
+        String[] first = {"薄荷糖", "巧克力", "苏打饼干", "苏打饼干"};
+        String[] second = {"水果糖", "水果糖", "曲奇饼干", "夹心饼干"};
+        for (int i = 0; i < tabs.length; i++) {
+            click(tabs[i]);
+            String expected = second[i];
+            Waits.until(() -> goodsName(1).equals(expected));
+            assertEquals(first[i], goodsName(0));
+            assertEquals(main.getResources().getColor(R.color.themeCorlor), ((TextView) main.findViewById(tabs[i])).getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void goodsDialogAddsToCart() throws Exception {
+        goodsRow(0).performClick();
+        assertEquals("苏打饼干  ￥6.5", Waits.dialogText());
+        Waits.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> Constant.getCartGoodsesMap().containsKey("G001"));
+        assertEquals("购物车(1)", ((TextView) main.findViewById(R.id.tv_tabCart)).getText().toString());
+        assertEquals(1, StubServer.data().getAsJsonObject("cart").get("G001").getAsDouble(), 0);
+        assertEquals("已加1", ((TextView) goodsRow(0).findViewById(R.id.tv_goodsQty)).getText().toString());
+    }
+}
