@@ -9,13 +9,12 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The backend stand-in's category addresses: class promotions, classes, a class's goods sorted and
+ * The backend stand-in's category addresses: classes, a class's goods sorted and
  * paged, and adding goods to the cart.
  */
 class GoodsApi {
 
     static void register() {
-        StubServer.route("promotion/cls", form -> StubServer.data().get("clsPromotions"));
         StubServer.route("goods/classes", form -> StubServer.data().get("classes"));
         StubServer.route("goods/list", form -> {
             String clsNo = form.get("clsNo");
@@ -27,15 +26,11 @@ class GoodsApi {
                     goodses.add(withQty(goods));
                 }
             }
-            String[] sortFields = {null, "price", "sales", "brand"};
-            String field = sortFields[Integer.parseInt(form.get("sortType"))];
-            if (field != null) {
-                Comparator<JsonObject> order = Comparator.comparing(goods -> goods.get(field).getAsString());
-                if (!"brand".equals(field)) {
-                    order = Comparator.comparingDouble(goods -> goods.get(field).getAsDouble());
-                }
-                goodses.sort("sales".equals(field) ? order.reversed() : order);
-            }
+            // sortType 0 by item number, 1 by price, 2 by sales (most first), 3 by brand
+            String field = new String[]{"itemNo", "price", "sales", "brand"}[Integer.parseInt(form.get("sortType"))];
+            Comparator<JsonObject> order = "brand".equals(field) || "itemNo".equals(field) ? Comparator.comparing(goods -> goods.get(field).getAsString())
+                    : Comparator.comparingDouble(goods -> goods.get(field).getAsDouble());
+            goodses.sort("sales".equals(field) ? order.reversed() : order);
             int size = Integer.parseInt(form.get("pageSize"));
             int from = Math.min(goodses.size(), (Integer.parseInt(form.get("pageIndex")) - 1) * size);
             JsonArray list = new JsonArray();

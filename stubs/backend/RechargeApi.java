@@ -26,15 +26,13 @@ class RechargeApi {
         String tradeNo = "CZ" + tier.get("id").getAsString() + System.currentTimeMillis();
         if ("wx".equals(form.get("pay_way"))) {
             JsonObject req = new JsonObject();
-            req.addProperty("appid", merchant.get("wxAppId").getAsString());
-            req.addProperty("partnerid", merchant.get("wxPartnerId").getAsString());
-            req.addProperty("prepayid", "wx" + tradeNo);
-            req.addProperty("package", "Sign=WXPay");
-            req.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            String[][] fields = {{"appId", merchant.get("wxAppId").getAsString()}, {"partnerId", merchant.get("wxPartnerId").getAsString()},
+                    {"prepayId", "wx" + tradeNo}, {"packageValue", "Sign=WXPay"}, {"nonceStr", Long.toHexString(System.nanoTime())},
+                    {"timeStamp", String.valueOf(System.currentTimeMillis() / 1000)}};
             StringBuilder signed = new StringBuilder();
-            for (String key : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
-                signed.append(key).append('=').append(req.get(key).getAsString()).append('&');
+            for (String[] field : fields) {
+                req.addProperty(field[0], field[1]);
+                signed.append(field[0]).append('=').append(field[1]).append('&');
             }
             req.addProperty("sign", StubServer.sign(signed + "key=" + merchant.get("key").getAsString()));
             return req;

@@ -52,6 +52,7 @@ public class StubServer {
         }
         RechargeApi.register();
         GoodsApi.register();
+        CartApi.register();
         String prefix = URI.create(baseUrl).getPath();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
         server.createContext(prefix, exchange -> {
@@ -82,7 +83,6 @@ public class StubServer {
         server.start();
     }
 
-    /** The loaded data, which the routes change as the app works. */
     public static JsonObject data() {
         return data;
     }
@@ -91,7 +91,6 @@ public class StubServer {
         ROUTES.put(path, route);
     }
 
-    /** The entry of data[listName] whose field equals value, or a Failure. */
     static JsonObject find(String listName, String field, String value) {
         JsonArray list = data.getAsJsonArray(listName);
         if (list != null) {

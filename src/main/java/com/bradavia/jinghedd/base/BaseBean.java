@@ -24,9 +24,6 @@ public class BaseBean {
         return data;
     }
 
-    /**
-     * The data read as type, e.g. a bean or a TypeToken's list type.
-     */
     public <T> T getData(Type type) {
         return Tools.getGson().fromJson(Tools.getGson().toJsonTree(data), type);
     }

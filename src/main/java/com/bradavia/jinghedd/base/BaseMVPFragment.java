@@ -48,9 +48,6 @@ public abstract class BaseMVPFragment<V, P extends BasePresenter<V>> extends Fra
         Tools.openActivity(activity, cls, bundle);
     }
 
-    /**
-     * Shows resId in the page's top-right button.
-     */
     public void initTopRightImg(int resId) {
         ImageView topRight = rootView.findViewById(R.id.iv_topRight);
         topRight.setImageResource(resId);

@@ -3,9 +3,12 @@ package com.bradavia.jinghedd.constant;
 import com.bradavia.jinghedd.App;
 import com.bradavia.jinghedd.utils.system.Tools;
 
+import com.bradavia.jinghedd.bean.CartPopBean;
 import com.bradavia.jinghedd.bean.Goods;
 
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,10 +19,12 @@ import java.util.Map;
 public class Constant {
     private static Settings settings;
     private static final Map<String, Goods> cartGoodsesMap = new LinkedHashMap<>();
+    public static List<CartPopBean> cartPopBeans = new ArrayList<>();
 
-    /**
-     * The cart's goods by item number, as the server holds them.
-     */
+    public static void setCartPopBeans(List<CartPopBean> cartPopBeans) {
+        Constant.cartPopBeans = cartPopBeans;
+    }
+
     public static Map<String, Goods> getCartGoodsesMap() {
         return cartGoodsesMap;
     }

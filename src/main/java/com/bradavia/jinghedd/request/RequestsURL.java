@@ -32,10 +32,6 @@ public class RequestsURL {
         return url("recharge/payParameters");
     }
 
-    public static String getClsPromotion() {
-        return url("promotion/cls");
-    }
-
     public static String getGoodsCls() {
         return url("goods/classes");
     }
@@ -46,5 +42,33 @@ public class RequestsURL {
 
     public static String getAddCart() {
         return url("cart/add");
+    }
+
+    public static String getChangeCartQty() {
+        return url("cart/changeQty");
+    }
+
+    public static String getAllPromotion() {
+        return url("promotion/all");
+    }
+
+    public static String getCartList() {
+        return url("cart/list");
+    }
+
+    public static String getCartRecommend() {
+        return url("cart/recommend");
+    }
+
+    public static String getDeleteCartGoods() {
+        return url("cart/delete");
+    }
+
+    public static String getIsCouldReplenishment() {
+        return url("cart/replenishment");
+    }
+
+    public static String getEmptyCart() {
+        return url("cart/empty");
     }
 }

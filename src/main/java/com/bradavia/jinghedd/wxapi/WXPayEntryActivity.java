@@ -7,10 +7,9 @@ import android.support.v7.app.AppCompatActivity;
 import com.bradavia.jinghedd.base.BaseBean;
 import com.bradavia.jinghedd.constant.Constant;
 import com.bradavia.jinghedd.dialog.Dialog_Custom;
-import com.bradavia.jinghedd.request.DefaultObserver;
 import com.bradavia.jinghedd.request.OpickLoader;
 import com.bradavia.jinghedd.request.RequestsURL;
-import com.bradavia.jinghedd.utils.system.Tools;
+import com.bradavia.jinghedd.request.ToastObserver;
 import com.bradavia.jinghedd.utils.text.StringUtil;
 import com.bradavia.jinghedd.utils.view.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -20,8 +19,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -47,41 +44,21 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         params.put("body", bundle.getString("body"));
         params.put("dc_branch_no", Constant.getAdmin().getDbBranchNo());
         params.put("recharge_id", bundle.getString("recharge_id"));
-        OpickLoader.onPost(this, RequestsURL.getRechargePayParameters(), params, new DefaultObserver<BaseBean>() {
+        OpickLoader.onPost(this, RequestsURL.getRechargePayParameters(), params, new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                try {
-                    JSONObject json = new JSONObject(Tools.getGson().toJson(baseBean.getData()));
-                    PayReq req = new PayReq();
-                    req.appId = json.getString("appid");
-                    req.partnerId = json.getString("partnerid");
-                    req.prepayId = json.getString("prepayid");
-                    req.packageValue = json.getString("package");
-                    req.nonceStr = json.getString("noncestr");
-                    req.timeStamp = json.getString("timestamp");
-                    req.sign = json.getString("sign");
-                    if (!api.isWXAppInstalled()) {
-                        ToastUtils.showToast("没有安装微信");
-                        finish();
-                        return;
-                    }
-                    api.registerApp(req.appId);
-                    api.sendReq(req);
-                } catch (Exception e) {
-                    ToastUtils.showToast("微信支付出错");
+                PayReq req = baseBean.getData(PayReq.class);
+                if (!api.isWXAppInstalled()) {
+                    ToastUtils.showToast("没有安装微信");
                     finish();
+                    return;
                 }
+                api.registerApp(req.appId);
+                api.sendReq(req);
             }
 
             @Override
-            public void onFail(BaseBean baseBean) {
-                ToastUtils.showToast(baseBean.getMsg());
-                finish();
-            }
-
-            @Override
-            public void onException(int code, String msg) {
-                ToastUtils.showToast(msg);
+            protected void onFailed() {
                 finish();
             }
         });

@@ -9,9 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bradavia.jinghedd.R;
+import com.bradavia.jinghedd.bean.Goods;
 import com.bradavia.jinghedd.constant.Constant;
+import com.bradavia.jinghedd.ui.main.fragment.cart_new.CartNewFragment;
 import com.bradavia.jinghedd.ui.main.fragment.main.MainFragment;
 import com.bradavia.jinghedd.ui.main.fragment.unified.UnifiedFragment;
+import com.bradavia.jinghedd.utils.text.StringUtil;
+import com.bradavia.jinghedd.utils.view.WindowUtil;
 
 /**
  * The app's start: its pages as bottom tabs, shown and hidden so each page hears onHiddenChanged.
@@ -29,8 +33,12 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         instance = this;
         setContentView(R.layout.act_main);
         unifiedFragment = new UnifiedFragment();
-        fragments = new Fragment[]{unifiedFragment, new MainFragment()};
-        tabs = new TextView[]{findViewById(R.id.tv_tabUnified), findViewById(R.id.tv_tabMine)};
+        CartNewFragment cartFragment = new CartNewFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("navigationBarHeight", WindowUtil.getNavigationBarHeight(this));
+        cartFragment.setArguments(arguments);
+        fragments = new Fragment[]{unifiedFragment, cartFragment, new MainFragment()};
+        tabs = new TextView[]{findViewById(R.id.tv_tabUnified), findViewById(R.id.tv_tabCart), findViewById(R.id.tv_tabMine)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -73,16 +81,16 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Shows how many goods the cart holds on the cart tab.
+     * Shows how many goods the cart holds (their quantities summed) on the cart tab.
      */
     public void setCartCount() {
-        int count = Constant.getCartGoodsesMap().size();
-        ((TextView) findViewById(R.id.tv_tabCart)).setText(count > 0 ? "购物车(" + count + ")" : "购物车");
+        double count = 0;
+        for (Goods goods : Constant.getCartGoodsesMap().values()) {
+            count += goods.getRealQty();
+        }
+        ((TextView) findViewById(R.id.tv_tabCart)).setText(count > 0 ? "购物车(" + StringUtil.getIntOrDoubleString(count) + ")" : "购物车");
     }
 
-    /**
-     * Has the category page redraw its goods' cart quantities.
-     */
     public void refreshUnified() {
         if (unifiedFragment.getView() != null) {
             unifiedFragment.freshGoods();

@@ -1,5 +1,9 @@
 package com.bradavia.jinghedd.utils.text;
 
+import com.bradavia.jinghedd.bean.Goods;
+import com.bradavia.jinghedd.bean.PromotionNew;
+import com.bradavia.jinghedd.constant.Promotion;
+
 import java.math.BigDecimal;
 
 public class StringUtil {
@@ -17,5 +21,15 @@ public class StringUtil {
 
     public static String getNotNullDefaultText(String str, String defaultText) {
         return isEmpty(str) ? defaultText : str;
+    }
+
+    /**
+     * The goods' price in the cart: its price times the discount of its current promotion, where
+     * that promotion gives one.
+     */
+    public static void setCartPrice(Goods goods) {
+        PromotionNew promotion = Promotion.getPromotionMap().get(goods.getCurrentPromotionNo());
+        double discount = promotion == null || promotion.getDiscount() <= 0 ? 1 : promotion.getDiscount();
+        goods.setCartPrice(new BigDecimal(goods.getPrice() * discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 }

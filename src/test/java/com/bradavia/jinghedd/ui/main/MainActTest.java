@@ -1,13 +1,12 @@
 package com.bradavia.jinghedd.ui.main;
 
+import static com.bradavia.jinghedd.Waits.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,7 +49,7 @@ public class MainActTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.idle();
     }
 
     private Fragment page(Class<?> type) {
@@ -63,19 +62,11 @@ public class MainActTest {
     }
 
     private void click(int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View goodsRow(int position) {
-        RecyclerView.Adapter adapter = goods.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(goods, 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        Waits.click(main, id);
     }
 
     private String goodsName(int position) {
-        return ((TextView) goodsRow(position).findViewById(R.id.tv_goodsName)).getText().toString();
+        return text(Waits.row(goods, position), R.id.tv_goodsName);
     }
 
     /** Taps a class at its place in the list: groups and children of open groups in order. */
@@ -102,7 +93,7 @@ public class MainActTest {
     @Test
     public void mineOpensRechargeWithBalanceAndScanBuy() {
         click(R.id.tv_tabMine);
-        assertEquals("50", ((TextView) main.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("50", text(main.getWindow().getDecorView(), R.id.tv_balance));
         click(R.id.tv_balance);
         Intent recharge = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Recharge.class.getName(), recharge.getComponent().getClassName());
@@ -161,12 +152,12 @@ public class MainActTest {
 
     @Test
     public void goodsDialogAddsToCart() throws Exception {
-        goodsRow(0).performClick();
+        Waits.row(goods, 0).performClick();
         assertEquals("苏打饼干  ￥6.5", Waits.dialogText());
-        Waits.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.confirmDialog();
         Waits.until(() -> Constant.getCartGoodsesMap().containsKey("G001"));
-        assertEquals("购物车(1)", ((TextView) main.findViewById(R.id.tv_tabCart)).getText().toString());
+        assertEquals("购物车(1)", text(main.getWindow().getDecorView(), R.id.tv_tabCart));
         assertEquals(1, StubServer.data().getAsJsonObject("cart").get("G001").getAsDouble(), 0);
-        assertEquals("已加1", ((TextView) goodsRow(0).findViewById(R.id.tv_goodsQty)).getText().toString());
+        assertEquals("已加1", text(Waits.row(goods, 0), R.id.tv_goodsQty));
     }
 }

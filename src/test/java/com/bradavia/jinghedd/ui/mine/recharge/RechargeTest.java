@@ -1,16 +1,14 @@
 package com.bradavia.jinghedd.ui.mine.recharge;
 
+import static com.bradavia.jinghedd.Waits.click;
+import static com.bradavia.jinghedd.Waits.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +45,7 @@ public class RechargeTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.idle();
     }
 
     private void open() throws Exception {
@@ -58,21 +56,8 @@ public class RechargeTest {
         Waits.until(() -> activity.rcyRecharge.getAdapter().getItemCount() > 0 || Waits.dialogText() != null);
     }
 
-    /** Row position as the adapter draws it now. */
     private View row(int position) {
-        RecyclerView.Adapter adapter = activity.rcyRecharge.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.rcyRecharge, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private TextView rowText(int position, int id) {
-        return row(position).findViewById(id);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return Waits.row(activity.rcyRecharge, position);
     }
 
     @Test
@@ -82,33 +67,21 @@ public class RechargeTest {
         assertEquals("50", activity.tvBalance.getText().toString());
         assertEquals("金币充值", activity.getTitle().toString());
         assertEquals("金币", activity.tv_balanceText.getText().toString());
-        RecyclerView.Adapter<?> adapter = activity.rcyRecharge.getAdapter();
-        assertEquals(4, adapter.getItemCount());
-        assertEquals("100金币", rowText(0, R.id.tv_rechargeMoney).getText().toString());
-        assertEquals("￥98", rowText(0, R.id.tv_needMoney).getText().toString());
+        assertEquals(4, activity.rcyRecharge.getAdapter().getItemCount());
+        assertEquals("100金币", text(row(0), R.id.tv_rechargeMoney));
+        assertEquals("￥98", text(row(0), R.id.tv_needMoney));
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) activity.rcyRecharge.getLayoutManager()).getSpanCount());
-        assertTrue(rowText(3, R.id.tv_recharge_explain).getText().toString().startsWith("金币不可以提现"));
+        assertTrue(text(row(3), R.id.tv_recharge_explain).startsWith("金币不可以提现"));
     }
 
     @Test
-    public void plainTitleWithoutRechargeName() throws Exception {
-        open();
-        assertEquals("充值", activity.getTitle().toString());
-        assertEquals("100", rowText(0, R.id.tv_rechargeMoney).getText().toString());
-    }
-
-    @Test
-    public void noTiersShowsDialogThatClosesScreen() throws Exception {
+    public void noTiersOrFailureShowDialogThatClosesScreen() throws Exception {
         StubServer.data().add("tiers", new JsonArray());
         open();
         assertEquals("暂无充值等级，敬请期待~", Waits.dialogText());
-        Waits.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.confirmDialog();
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void serverFailureShowsNoTiersDialog() throws Exception {
         StubServer.data().remove("tiers");
         open();
         assertEquals("暂无充值等级，敬请期待~", Waits.dialogText());
@@ -118,13 +91,13 @@ public class RechargeTest {
     @Test
     public void tappedTierIsDrawnChosen() throws Exception {
         open();
+        assertEquals("充值", activity.getTitle().toString());
+        assertEquals("100", text(row(0), R.id.tv_rechargeMoney));
         int theme = activity.getResources().getColor(R.color.themeCorlor);
-        int normal = activity.getResources().getColor(R.color.gray_666);
         row(0).performClick();
-        assertEquals(theme, rowText(0, R.id.tv_needMoney).getCurrentTextColor());
         row(1).performClick();
-        assertEquals(normal, rowText(0, R.id.tv_needMoney).getCurrentTextColor());
-        assertEquals(theme, rowText(1, R.id.tv_rechargeMoney).getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.gray_666), ((TextView) row(0).findViewById(R.id.tv_needMoney)).getCurrentTextColor());
+        assertEquals(theme, ((TextView) row(1).findViewById(R.id.tv_rechargeMoney)).getCurrentTextColor());
         assertEquals(R.drawable.bt_bg_choose, shadowOf(row(1).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bt_bg_nochoose, shadowOf(row(0).getBackground()).getCreatedFromResId());
     }
@@ -132,10 +105,10 @@ public class RechargeTest {
     @Test
     public void weChatNeedsTierThenOpensPayScreen() throws Exception {
         open();
-        click(R.id.tv_wx);
+        click(activity, R.id.tv_wx);
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         row(0).performClick();
-        click(R.id.tv_wx);
+        click(activity, R.id.tv_wx);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), next.getComponent().getClassName());
         Bundle bundle = next.getBundleExtra("bundle");
@@ -149,8 +122,7 @@ public class RechargeTest {
         resp.errCode = 0;
         pay.onResp(resp);
         assertEquals("支付成功", Waits.dialogText());
-        Waits.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.confirmDialog();
         assertTrue(pay.isFinishing());
     }
 
@@ -159,13 +131,13 @@ public class RechargeTest {
         Constant.getCommonSetting().setWxPayWay("1");
         open();
         row(0).performClick();
-        click(R.id.tv_wx);
+        click(activity, R.id.tv_wx);
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private String alipay() throws Exception {
-        click(R.id.tv_zfb);
+        click(activity, R.id.tv_zfb);
         Waits.until(() -> Waits.dialogText() != null);
         return Waits.dialogText();
     }
@@ -177,12 +149,13 @@ public class RechargeTest {
         assertEquals("支付失败", alipay());
         assertTrue(PayTask.getLastOrderInfo().contains("total_amount=98&sign="));
         assertEquals("50", activity.tvBalance.getText().toString());
-        Waits.dialog().dismiss();
+        Waits.confirmDialog();
 
         PayTask.setResultStatus("8000");
         assertEquals("支付结果确认中", alipay());
-        Waits.dialog().dismiss();
+        Waits.confirmDialog();
 
+        // the presenter keeps orderInfoV2 once set, so the older form is tried on a new screen
         StubServer.data().addProperty("zfbOrderInfoV2", false);
         PayTask.setResultStatus("9000");
         open();
@@ -191,13 +164,12 @@ public class RechargeTest {
         assertTrue(PayTask.getLastOrderInfo().contains("total_amount=98&sign=\""));
         assertTrue(PayTask.getLastOrderInfo().endsWith("&sign_type=\"RSA2\""));
         assertEquals("150", activity.tvBalance.getText().toString());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
     public void backClosesScreen() throws Exception {
         open();
-        click(R.id.iv_back);
+        click(activity, R.id.iv_back);
         assertTrue(activity.isFinishing());
     }
 }

@@ -51,15 +51,14 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
     }
 
     /**
-     * Loads the class promotions, so the hot icons show with the classes, then the classes.
+     * Loads the promotions, so the hot icons show with the classes, then the classes.
      */
     public void getClassify() {
         mView.showLoding();
-        post(RequestsURL.getClsPromotion(), RequestsURL.getBaseMap(), new ToastObserver() {
+        post(RequestsURL.getAllPromotion(), RequestsURL.getBaseMap(), new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                Promotion.setClsMap(baseBean.getData(new TypeToken<Map<String, List<BGGoods>>>() {
-                }.getType()));
+                Promotion.setPromotions(baseBean);
                 getClasses();
             }
 
@@ -163,9 +162,6 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
         });
     }
 
-    /**
-     * Adds one of the goods to the server's cart and to Constant's, and tells the cart.
-     */
     public void addCart(Goods goods) {
         mView.showNewLoading();
         Map<String, String> params = RequestsURL.getBaseMap();

@@ -1,0 +1,7 @@
+package com.bradavia.jinghedd.bean;
+
+/**
+ * Posted when the cart page is hidden.
+ */
+public class MJQ {
+}
