@@ -4,12 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The backend stand-in's cart addresses: promotions, the cart's goods by source, recommendations,
- * quantity changes, deleting, emptying and the replenishment answer. Goods without a sourceNo come
- * from the first source.
+ * The backend stand-in's cart addresses. Goods without a sourceNo come from the first source.
  */
 class CartApi {
 
@@ -53,22 +53,13 @@ class CartApi {
             return answer;
         });
         StubServer.route("cart/recommend", form -> {
-            JsonArray recommend = new JsonArray();
+            List<JsonElement> recommend = new ArrayList<>();
             for (JsonElement goods : StubServer.data().getAsJsonArray("goods")) {
                 if (!cart().has(goods.getAsJsonObject().get("itemNo").getAsString())) {
                     recommend.add(goods);
                 }
             }
-            int size = Integer.parseInt(form.get("pageSize"));
-            int from = (Integer.parseInt(form.get("pageIndex")) - 1) * size;
-            JsonArray list = new JsonArray();
-            for (int i = from; i < Math.min(recommend.size(), from + size); i++) {
-                list.add(recommend.get(i));
-            }
-            JsonObject page = new JsonObject();
-            page.addProperty("total", recommend.size());
-            page.add("list", list);
-            return page;
+            return StubServer.page(recommend, form);
         });
         StubServer.route("cart/delete", form -> {
             for (String itemNo : form.get("items").split(",")) {

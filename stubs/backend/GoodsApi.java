@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,14 +30,7 @@ class GoodsApi {
             Comparator<JsonObject> order = "brand".equals(field) || "itemNo".equals(field) ? Comparator.comparing(goods -> goods.get(field).getAsString())
                     : Comparator.comparingDouble(goods -> goods.get(field).getAsDouble());
             goodses.sort("sales".equals(field) ? order.reversed() : order);
-            int size = Integer.parseInt(form.get("pageSize"));
-            int from = Math.min(goodses.size(), (Integer.parseInt(form.get("pageIndex")) - 1) * size);
-            JsonArray list = new JsonArray();
-            goodses.subList(from, Math.min(goodses.size(), from + size)).forEach(list::add);
-            JsonObject page = new JsonObject();
-            page.addProperty("total", goodses.size());
-            page.add("list", list);
-            return page;
+            return StubServer.page(goodses, form);
         });
         StubServer.route("cart/add", form -> {
             String itemNo = form.get("itemNo");

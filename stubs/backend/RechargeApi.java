@@ -5,15 +5,14 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The backend stand-in's recharge addresses: the tiers, and pay parameters built from the chosen
- * tier for Alipay ("zfb") or WeChat ("wx"), signed with the merchant key of the data file.
+ * The backend stand-in's recharge addresses: the tiers, and pay parameters signed for the tier.
  */
 class RechargeApi {
 
     static void register() {
         StubServer.route("recharge/setting", form -> {
             if (!StubServer.data().has("tiers")) {
-                throw new StubServer.Failure("暂未设置充值等级");
+                throw new IllegalStateException("暂未设置充值等级");
             }
             return StubServer.data().get("tiers");
         });
@@ -38,7 +37,7 @@ class RechargeApi {
             return req;
         }
         if (!"zfb".equals(form.get("pay_way"))) {
-            throw new StubServer.Failure("不支持的支付方式");
+            throw new IllegalStateException("不支持的支付方式");
         }
         String orderInfo = "app_id=" + merchant.get("zfbAppId").getAsString() + "&out_trade_no=" + tradeNo
                 + "&subject=" + form.get("body") + "&total_amount=" + tier.get("payAmt").getAsString();

@@ -16,23 +16,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's backend server (not to be had here): a small HTTP server on this machine
- * that answers the app's form posts with {"code","msg","data"}, working on the data in
- * backend-data.json. Tests and the launcher start it in-process at the settings' base address.
+ * Stand-in for the app's backend server (not to be had here): an HTTP server on this machine
+ * answering the app's form posts as {"code","msg","data"} from backend-data.json.
  */
 public class StubServer {
-    /** One address's work: the form's fields in, the answer's data out; a Failure answers code "1". */
+    /** One address's work: the form's fields in, the answer's data out; an exception answers code "1" with its message. */
     interface Route {
         Object answer(Map<String, String> form) throws Exception;
-    }
-
-    static class Failure extends RuntimeException {
-        Failure(String msg) {
-            super(msg);
-        }
     }
 
     private static final Gson GSON = new Gson();
@@ -59,9 +53,6 @@ public class StubServer {
             JsonObject answer = new JsonObject();
             Route route = ROUTES.get(exchange.getRequestURI().getPath().substring(prefix.length()));
             try {
-                if (route == null) {
-                    throw new Failure("no such address");
-                }
                 Object result;
                 synchronized (StubServer.class) {
                     result = route.answer(form(exchange.getRequestBody()));
@@ -100,7 +91,19 @@ public class StubServer {
                 }
             }
         }
-        throw new Failure(listName + " has no " + field + " " + value);
+        throw new IllegalStateException(listName + " has no " + field + " " + value);
+    }
+
+    /** The form's page (pageIndex, pageSize) of items, with their total. */
+    static JsonObject page(List<? extends JsonElement> items, Map<String, String> form) {
+        int size = Integer.parseInt(form.get("pageSize"));
+        int from = Math.min(items.size(), (Integer.parseInt(form.get("pageIndex")) - 1) * size);
+        JsonArray list = new JsonArray();
+        items.subList(from, Math.min(items.size(), from + size)).forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.addProperty("total", items.size());
+        page.add("list", list);
+        return page;
     }
 
     static String sign(String text) throws Exception {

@@ -3,8 +3,7 @@ package com.baidu.mobstat;
 import android.content.Context;
 
 /**
- * Stand-in for the analytics service's page statistics (no registry serves that SDK). It sends
- * nothing; the app reads nothing back.
+ * Stand-in for the analytics SDK's page statistics (no registry serves it); it sends nothing.
  */
 public class StatService {
     public static void onPageStart(Context context, String pageName) {

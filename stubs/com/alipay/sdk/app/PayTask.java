@@ -6,9 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Alipay billing SDK (no registry serves it). It takes no payment: every order
- * answers "6001" (not paid), in the SDK's result shapes, unless a test's own call to
- * setResultStatus says otherwise. The last order string it was handed is kept for that test.
+ * Stand-in for the Alipay billing SDK (no registry serves it). It takes no payment: it answers
+ * "6001" (not paid) unless a test's own setResultStatus call says otherwise.
  */
 public class PayTask {
     private static String resultStatus = "6001";

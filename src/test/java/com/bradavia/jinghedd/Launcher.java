@@ -2,10 +2,7 @@ package com.bradavia.jinghedd;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
 import com.bradavia.jinghedd.ui.main.MainAct;
 
@@ -15,8 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the program as its host would, in Robolectric: the backend stand-in, then MainAct; prints
- * the texts its screen shows. Not a test: run it with `mvn -B test -Dtest=Launcher`.
+ * Starts the program as its host would: the backend stand-in, then MainAct; prints the page it shows.
+ * Not a test: run it with `mvn -B test -Dtest=Launcher`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -26,21 +23,12 @@ public class Launcher {
         Waits.startServer();
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Waits.idle();
         }
-        System.out.println("== " + main.getTitle());
-        print(main.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (!page.isHidden()) {
+                System.out.println(main.getTitle() + ": " + shadowOf(page.getView()).innerText());
+            }
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.bradavia.jinghedd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -55,6 +58,13 @@ public class Waits {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The bundle extra of the screen that activity opened last, which must be a type. */
+    public static Bundle started(Activity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent.getBundleExtra("bundle");
+    }
+
     /** The row at position as the adapter draws it now. */
     public static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -69,11 +79,7 @@ public class Waits {
         return dialog instanceof AlertDialog && dialog.isShowing() ? text(dialog.getWindow().getDecorView(), android.R.id.message) : null;
     }
 
-    public static void pressDialog(int button) {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
-    }
-
     public static void confirmDialog() {
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

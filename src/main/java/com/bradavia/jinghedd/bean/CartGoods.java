@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cart goods of one source (as the server sends them), or, once grouped, of one promotion in a
- * group; its sums count only the checked goods. A recommendation item holds recommended goods.
+ * Cart goods of one source, or, once grouped, of one promotion; its sums count the checked goods.
  */
 public class CartGoods {
     private String sourceName;

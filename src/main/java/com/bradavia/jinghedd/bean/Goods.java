@@ -3,8 +3,7 @@ package com.bradavia.jinghedd.bean;
 import java.util.List;
 
 /**
- * A goods item; realQty is how many of it the cart holds, at cartPrice under its current
- * promotion (one of promotionNos, or "noPromotion"); stockType "1" is cold chain.
+ * A goods item; realQty is how many the cart holds, at cartPrice under its current promotion.
  */
 public class Goods {
     private String itemNo;

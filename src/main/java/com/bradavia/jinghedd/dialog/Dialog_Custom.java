@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 /**
- * A message dialog of a given type. With one button, closing it tells the listener (the context,
- * when it is one) its type; with two, only the right-hand (confirm) button does.
+ * A message dialog of a type. With one button, closing it tells the listener (the context, when
+ * it is one) its type; with two, only the confirm button does.
  */
 public class Dialog_Custom {
     private final AlertDialog dialog;

@@ -3,8 +3,7 @@ package com.bradavia.jinghedd.request;
 import com.bradavia.jinghedd.base.BaseBean;
 
 /**
- * Receives one server answer on the main thread: onSuccess or onFail by the answer's code, or
- * onException when no answer could be read.
+ * Receives one server answer on the main thread.
  */
 public abstract class DefaultObserver<T> {
     public abstract void onSuccess(BaseBean baseBean);

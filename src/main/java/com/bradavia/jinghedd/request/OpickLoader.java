@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Posts form parameters to the server on a worker thread and hands the answer to the observer on
- * the main thread; nothing is handed on once the screen is finishing.
+ * Posts a form to the server on a worker thread; the answer reaches the observer on the main
+ * thread unless the screen is finishing.
  */
 public class OpickLoader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -38,7 +38,6 @@ public class OpickLoader {
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(20000);
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(body.toString().getBytes("UTF-8"));
                     }

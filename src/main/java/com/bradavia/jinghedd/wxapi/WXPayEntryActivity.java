@@ -1,6 +1,5 @@
 package com.bradavia.jinghedd.wxapi;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -23,17 +22,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.Map;
 
 /**
- * WeChat pay: asks the server for the recharge's WeChat pay parameters and hands WeChat a PayReq.
- * WeChat answers here as the SDK's event handler; the result shows in a dialog that closes the
- * screen.
+ * WeChat pay: hands WeChat a PayReq built by the server; as the SDK's event handler it shows the
+ * result in a dialog that closes the screen.
  */
 public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler, Dialog_Custom.ICustomDialog {
-    private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, Constant.getCommonSetting().getWxAppId());
+        final IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.getCommonSetting().getWxAppId());
         if (api.handleIntent(getIntent(), this)) {
             return;
         }
@@ -62,13 +59,6 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 finish();
             }
         });
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
     }
 
     @Override

@@ -10,25 +10,17 @@ public class PayResult {
     private String result;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult != null) {
-            resultStatus = rawResult.get("resultStatus");
-            result = rawResult.get("result");
-        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
     }
 
     public PayResult(String rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         for (String part : rawResult.split(";")) {
-            int open = part.indexOf("={");
-            if (open > 0 && part.endsWith("}")) {
-                String value = part.substring(open + 2, part.length() - 1);
-                if (part.startsWith("resultStatus")) {
-                    resultStatus = value;
-                } else if (part.startsWith("result")) {
-                    result = value;
-                }
+            String value = part.substring(part.indexOf("={") + 2, part.lastIndexOf('}'));
+            if (part.startsWith("resultStatus=")) {
+                resultStatus = value;
+            } else if (part.startsWith("result=")) {
+                result = value;
             }
         }
     }

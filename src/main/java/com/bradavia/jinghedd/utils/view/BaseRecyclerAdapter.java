@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter of one row layout; convert fills each row. A footer added with addAlreadyFootView takes
- * the place of the list's last item, which the caller adds for it, and spans the whole grid row.
+ * Adapter of one row layout. A footer takes the place of the list's last item, which the caller
+ * adds for it, and spans the whole grid row.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerHolder> {
     private static final int TYPE_FOOT = 1;
@@ -21,7 +21,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     private final int layoutId;
     private List<T> list = new ArrayList<>();
     private View footView;
-    private boolean isScrolling;
+    private RecyclerView recyclerView;
 
     public BaseRecyclerAdapter(Context context, int layoutId) {
         this.context = context;
@@ -62,7 +62,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerHolder holder, int position) {
         if (!isFoot(position)) {
-            convert(holder, list.get(position), position, isScrolling);
+            convert(holder, list.get(position), position, recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE);
         }
     }
 
@@ -74,6 +74,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
@@ -84,11 +85,5 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                 }
             });
         }
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
-                isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
-            }
-        });
     }
 }

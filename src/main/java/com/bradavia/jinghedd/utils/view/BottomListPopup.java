@@ -32,8 +32,7 @@ public class BottomListPopup extends PopupWindow {
 
     protected void addRow(String text, int colorRes, View.OnClickListener onClick) {
         TextView row = new TextView(context);
-        int padding = (int) (14 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding, padding, padding);
+        row.setPadding(40, 40, 40, 40);
         row.setText(text);
         row.setTextColor(ContextCompat.getColor(context, colorRes));
         row.setOnClickListener(onClick);

@@ -4,10 +4,7 @@ import static com.bradavia.jinghedd.Waits.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -19,8 +16,6 @@ import backend.StubServer;
 import com.bradavia.jinghedd.R;
 import com.bradavia.jinghedd.Waits;
 import com.bradavia.jinghedd.constant.Constant;
-import com.bradavia.jinghedd.ui.main.fragment.main.MainFragment;
-import com.bradavia.jinghedd.ui.main.fragment.unified.UnifiedFragment;
 import com.bradavia.jinghedd.ui.mine.recharge.Act_Recharge;
 import com.bradavia.jinghedd.ui.order_pay.scan_buy.ScanBuyActivity;
 
@@ -52,13 +47,9 @@ public class MainActTest {
         Waits.idle();
     }
 
-    private Fragment page(Class<?> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError(type);
+    /** The page of tab index: category, cart, mine. */
+    private boolean hidden(int index) {
+        return main.getSupportFragmentManager().getFragments().get(index).isHidden();
     }
 
     private void click(int id) {
@@ -82,11 +73,11 @@ public class MainActTest {
     @Test
     public void startsOnCategoryAndSwitchesTabs() {
         assertEquals("分类", main.getTitle().toString());
-        assertFalse(page(UnifiedFragment.class).isHidden());
-        assertTrue(page(MainFragment.class).isHidden());
+        assertFalse(hidden(0));
+        assertTrue(hidden(1) && hidden(2));
         click(R.id.tv_tabMine);
-        assertTrue(page(UnifiedFragment.class).isHidden());
-        assertFalse(page(MainFragment.class).isHidden());
+        assertTrue(hidden(0) && hidden(1));
+        assertFalse(hidden(2));
         assertEquals("我的", main.getTitle().toString());
     }
 
@@ -95,11 +86,9 @@ public class MainActTest {
         click(R.id.tv_tabMine);
         assertEquals("50", text(main.getWindow().getDecorView(), R.id.tv_balance));
         click(R.id.tv_balance);
-        Intent recharge = shadowOf(main).getNextStartedActivity();
-        assertEquals(Act_Recharge.class.getName(), recharge.getComponent().getClassName());
-        assertEquals(50, recharge.getBundleExtra("bundle").getDouble("czAmt"), 0);
+        assertEquals(50, Waits.started(main, Act_Recharge.class).getDouble("czAmt"), 0);
         click(R.id.iv_scanBuy);
-        assertEquals(ScanBuyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Waits.started(main, ScanBuyActivity.class);
     }
 
     @Test

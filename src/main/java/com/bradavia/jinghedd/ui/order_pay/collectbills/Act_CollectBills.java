@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Collecting bills for a promotion. That work is outside this code: the screen only opens, titled,
- * with the promotion in its "bundle" extra.
+ * Collecting bills for a promotion, work outside this code: the screen only opens, titled.
  */
 public class Act_CollectBills extends AppCompatActivity {
 

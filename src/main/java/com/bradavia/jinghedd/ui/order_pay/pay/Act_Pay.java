@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Paying an order. That work is outside this code: the screen only opens, titled, with the order's
- * goods in its "bundle" extra.
+ * Paying an order, work outside this code: the screen only opens, titled.
  */
 public class Act_Pay extends AppCompatActivity {
 

@@ -103,19 +103,18 @@ public class RechargeTest {
     }
 
     @Test
-    public void weChatNeedsTierThenOpensPayScreen() throws Exception {
+    public void weChatNeedsTierThenPaysThroughScreenOrMiniProgram() throws Exception {
         open();
         click(activity, R.id.tv_wx);
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         row(0).performClick();
         click(activity, R.id.tv_wx);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), next.getComponent().getClassName());
-        Bundle bundle = next.getBundleExtra("bundle");
+        Bundle bundle = Waits.started(activity, WXPayEntryActivity.class);
         assertEquals("1", bundle.getString("recharge_id"));
         assertEquals(98, bundle.getDouble("realPayAmt"), 0);
         assertEquals(50, bundle.getDouble("czAmt"), 0);
 
+        Intent next = new Intent(activity, WXPayEntryActivity.class).putExtra("bundle", bundle);
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, next).setup().get();
         Waits.until(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
         PayResp resp = new PayResp();
@@ -124,13 +123,9 @@ public class RechargeTest {
         assertEquals("支付成功", Waits.dialogText());
         Waits.confirmDialog();
         assertTrue(pay.isFinishing());
-    }
 
-    @Test
-    public void weChatMiniProgramNeedsWeChat() throws Exception {
         Constant.getCommonSetting().setWxPayWay("1");
-        open();
-        row(0).performClick();
+        ShadowToast.reset();
         click(activity, R.id.tv_wx);
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cart's work: quantity changes, promotions and goods from the server, grouping, deleting,
- * recommendations and whether the groups can be replenished.
+ * The cart's work with the server: quantities, promotions, goods, grouping, deleting,
+ * recommendations and replenishment.
  */
 public class CartNewPresenter extends BasePresenter<ICartNewView> {
     private static final int PAGE_SIZE = 10;

@@ -28,9 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cart list: a group per delivery group (checkbox, source), a child per promotion item
- * (promotion text, collect bills, and its goods with checkbox, price, − / +, delete and promotion);
- * the recommendation group's goods each have an "add" button.
+ * The cart list: a group per delivery group, a child per promotion item with its goods; the
+ * recommendation group's goods each have an "add" button.
  */
 public class MyExpandListAdapter extends BaseExpandableListAdapter {
     private final Context context;
@@ -64,6 +63,7 @@ public class MyExpandListAdapter extends BaseExpandableListAdapter {
 
     public void setCartGoodsList(List<List<CartGoods>> cartGoodsList) {
         this.cartGoodsList = cartGoodsList;
+        notifyDataSetChanged();
     }
 
     public void setListener(CartCollectBillListener listener) {

@@ -27,8 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The category page: classes on the left, the chosen class's goods on the right in the chosen
- * order, the next page loading at the list's end; a goods opens a dialog that adds it to the cart.
+ * The category page: classes, and the chosen class's goods in the chosen order, page by page.
  */
 public class UnifiedFragment extends BaseMVPFragment<IUnifiedView, UnifiedPresenter> implements IUnifiedView {
     ExpandableListView elvCls;

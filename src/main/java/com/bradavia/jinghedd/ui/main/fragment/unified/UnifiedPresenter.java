@@ -27,8 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The category page's work: the class promotions and classes, the chosen class's goods page by
- * page in the chosen order, and adding goods to the cart.
+ * The category page's work: promotions, classes, the chosen class's goods and adding to the cart.
  */
 public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
     private static final int PAGE_SIZE = 10;
@@ -41,6 +40,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
     private int loadedCount;
     private int total;
     private boolean isLoading;
+    private int requestCount;
 
     public UnifiedPresenter(Fragment fragment) {
         this.fragment = fragment;
@@ -131,6 +131,8 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
             return;
         }
         isLoading = true;
+        // an earlier request answering late is dropped
+        final int request = ++requestCount;
         pageIndex = isAdd ? pageIndex + 1 : 1;
         Map<String, String> params = RequestsURL.getBaseMap();
         params.put("clsNo", clsNo);
@@ -141,6 +143,9 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
         post(RequestsURL.getGoodsList(), params, new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
+                if (request != requestCount) {
+                    return;
+                }
                 onFailed();
                 JsonObject page = baseBean.getData(JsonObject.class);
                 List<Goods> goodses = Tools.getGson().fromJson(page.get("list"), new TypeToken<List<Goods>>() {
