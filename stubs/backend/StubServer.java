@@ -53,13 +53,8 @@ public class StubServer {
             JsonObject answer = new JsonObject();
             Route route = ROUTES.get(exchange.getRequestURI().getPath().substring(prefix.length()));
             try {
-                Object result;
-                synchronized (StubServer.class) {
-                    result = route.answer(form(exchange.getRequestBody()));
-                }
+                answer.add("data", GSON.toJsonTree(route.answer(form(exchange.getRequestBody()))));
                 answer.addProperty("code", "0");
-                answer.addProperty("msg", "ok");
-                answer.add("data", GSON.toJsonTree(result));
             } catch (Exception e) {
                 answer.addProperty("code", "1");
                 answer.addProperty("msg", e.getMessage());

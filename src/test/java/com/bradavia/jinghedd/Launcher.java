@@ -8,7 +8,6 @@ import com.bradavia.jinghedd.ui.main.MainAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,7 +20,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         Waits.startServer();
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct main = Waits.openMain();
         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             Waits.idle();
         }

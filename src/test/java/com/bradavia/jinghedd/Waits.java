@@ -18,13 +18,33 @@ import android.widget.TextView;
 import backend.StubServer;
 
 import com.bradavia.jinghedd.constant.Constant;
+import com.bradavia.jinghedd.ui.main.MainAct;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: the backend stand-in, waiting for the server's answers, views and dialogs. */
 public class Waits {
+    private static ActivityController<MainAct> main;
+
+    /** Starts MainAct as the host would, ending the one opened before. */
+    public static MainAct openMain() {
+        closeMain();
+        main = Robolectric.buildActivity(MainAct.class).setup();
+        return main.get();
+    }
+
+    /** Ends the open MainAct, so its pages leave EventBus. */
+    public static void closeMain() {
+        idle();
+        if (main != null && !main.get().isDestroyed()) {
+            main.get().finish();
+            main.pause().stop().destroy();
+        }
+    }
 
     public static void startServer() throws Exception {
         StubServer.start(Constant.getBaseUrl());
@@ -58,7 +78,7 @@ public class Waits {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The bundle extra of the screen that activity opened last, which must be a type. */
+    /** The bundle of the screen activity opened last, of type. */
     public static Bundle started(Activity activity, Class<?> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -4,9 +4,7 @@ package com.bradavia.jinghedd.constant;
  * App-wide state shared between screens.
  */
 public class AppSetting {
-    /**
-     * "1" while a WeChat payment started by the recharge screen is under way.
-     */
+    // "1" while a WeChat recharge is under way
     public static String PAY_STATE = "0";
     // set by a long touch on a cart goods, so the click that ends it is not taken as a tap
     public static boolean CART_IS_LONG_CLICK = false;

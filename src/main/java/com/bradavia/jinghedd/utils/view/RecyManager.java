@@ -6,9 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 public class RecyManager {
 
-    /**
-     * A grid of spanCount columns (or rows) laid out in orientation (1 is vertical).
-     */
+    // spanCount columns, laid out in orientation (1 is vertical)
     public static void setGridBase(Context context, RecyclerView recyclerView, int orientation, int spanCount) {
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount, orientation, false));
     }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,7 @@ public class MainActTest {
     public void setUp() throws Exception {
         Waits.startServer();
         Constant.getCartGoodsesMap().clear();
-        main = Robolectric.buildActivity(MainAct.class).setup().get();
+        main = Waits.openMain();
         goods = main.findViewById(R.id.rcy_goods);
         classes = main.findViewById(R.id.elv_cls);
         Waits.until(() -> goods.getAdapter().getItemCount() > 0);
@@ -44,7 +43,7 @@ public class MainActTest {
 
     @After
     public void tearDown() {
-        Waits.idle();
+        Waits.closeMain();
     }
 
     /** The page of tab index: category, cart, mine. */

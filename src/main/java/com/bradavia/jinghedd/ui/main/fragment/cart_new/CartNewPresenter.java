@@ -171,7 +171,7 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
         return goods.getItemNo();
     }
 
-    public void deleteCartGoods(String items, final boolean isShowLoading) {
+    public void deleteCartGoods(String items, boolean isShowLoading) {
         if (isShowLoading) {
             mView.showNewLoading();
         }
@@ -186,9 +186,7 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
 
             @Override
             protected void onFailed() {
-                if (isShowLoading) {
-                    mView.hideNewLoading();
-                }
+                mView.hideNewLoading();
             }
         });
     }

@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,7 @@ public class CartTest {
 
     @After
     public void tearDown() {
-        Waits.idle();
+        Waits.closeMain();
         EventBus.getDefault().unregister(this);
     }
 
@@ -60,7 +59,7 @@ public class CartTest {
         for (int i = 0; i < cartItems.length; i += 2) {
             cart().addProperty((String) cartItems[i], (Number) cartItems[i + 1]);
         }
-        main = Robolectric.buildActivity(MainAct.class).setup().get();
+        main = Waits.openMain();
         cart = (CartNewFragment) main.getSupportFragmentManager().getFragments().get(1);
         loaded(cartItems.length / 2);
         click(main, R.id.tv_tabCart);
