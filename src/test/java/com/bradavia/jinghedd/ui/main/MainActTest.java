@@ -127,13 +127,11 @@ public class MainActTest {
     @Test
     public void sortTabsReloadInOrder() throws Exception {
         int[] tabs = {R.id.tv_choosePrice, R.id.tv_chooseSales, R.id.tv_chooseBrand, R.id.tv_chooseNormal};
-        String[] first = {"薄荷糖", "巧克力", "苏打饼干", "苏打饼干"};
-        String[] second = {"水果糖", "水果糖", "曲奇饼干", "夹心饼干"};
+        String[] firstTwo = {"薄荷糖 水果糖", "巧克力 水果糖", "苏打饼干 曲奇饼干", "苏打饼干 夹心饼干"};
         for (int i = 0; i < tabs.length; i++) {
             click(tabs[i]);
-            String expected = second[i];
-            Waits.until(() -> goodsName(1).equals(expected));
-            assertEquals(first[i], goodsName(0));
+            String expected = firstTwo[i];
+            Waits.until(() -> (goodsName(0) + " " + goodsName(1)).equals(expected));
             assertEquals(main.getResources().getColor(R.color.themeCorlor), ((TextView) main.findViewById(tabs[i])).getCurrentTextColor());
         }
     }

@@ -234,7 +234,8 @@ public class CartTest {
 
         open("G009", 1, "G013", 1);
         click(cart.tvToPay);
-        Waits.until(() -> popup().getChildCount() == 3);
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals(3, popup().getChildCount());
         assertEquals("饮料供应商  ￥2  共1件", popupRow(2));
         click(popup().getChildAt(1));
         assertEquals("BH0001", started(Act_Pay.class).getString("replenishSheet"));
