@@ -144,10 +144,6 @@ public class CartGoods {
         this.recommend = recommend;
     }
 
-    public boolean isEnd() {
-        return end;
-    }
-
     public void setEnd(boolean end) {
         this.end = end;
     }

@@ -47,10 +47,6 @@ public class CartPopBean {
         this.orderPrice = orderPrice;
     }
 
-    public String getGoodsTypeCount() {
-        return goodsTypeCount;
-    }
-
     public void setGoodsTypeCount(String goodsTypeCount) {
         this.goodsTypeCount = goodsTypeCount;
     }
