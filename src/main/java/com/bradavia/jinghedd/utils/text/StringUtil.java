@@ -30,6 +30,6 @@ public class StringUtil {
     public static void setCartPrice(Goods goods) {
         PromotionNew promotion = Promotion.getPromotionMap().get(goods.getCurrentPromotionNo());
         double discount = promotion == null || promotion.getDiscount() <= 0 ? 1 : promotion.getDiscount();
-        goods.setCartPrice(new BigDecimal(goods.getPrice() * discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+        goods.setCartPrice(BigDecimal.valueOf(goods.getPrice()).multiply(BigDecimal.valueOf(discount)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 }

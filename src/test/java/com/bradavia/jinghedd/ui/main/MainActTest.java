@@ -139,7 +139,7 @@ public class MainActTest {
     @Test
     public void goodsDialogAddsToCart() throws Exception {
         Waits.row(goods, 0).performClick();
-        assertEquals("苏打饼干  ￥6.5", Waits.dialogText());
+        assertEquals("苏打饼干  ￥6.35", Waits.dialogText());
         Waits.confirmDialog();
         Waits.until(() -> Constant.getCartGoodsesMap().containsKey("G001"));
         assertEquals("购物车(1)", text(main.getWindow().getDecorView(), R.id.tv_tabCart));

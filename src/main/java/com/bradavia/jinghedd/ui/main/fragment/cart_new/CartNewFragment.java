@@ -449,6 +449,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView, CartNewPresen
         } else {
             swipeRefresh_cartNew.setRefreshing(false);
             cartGoodsList.clear();
+            adapter.notifyDataSetChanged();
 
             //刷新底部的操作
             refreshBottomCb(false);
@@ -769,6 +770,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView, CartNewPresen
      */
     public void refresh() {
         pageIndex = 1;
+        expandListViewCart.removeHeaderView(convertView);
         cartGoodsList.clear();
         adapter.setCartGoodsList(cartGoodsList);
         presenter.getAllPromotion(false);

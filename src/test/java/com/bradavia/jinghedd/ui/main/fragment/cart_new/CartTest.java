@@ -27,6 +27,7 @@ import com.bradavia.jinghedd.ui.main.MainAct;
 import com.bradavia.jinghedd.ui.order_pay.collectbills.Act_CollectBills;
 import com.bradavia.jinghedd.ui.order_pay.pay.Act_Pay;
 import com.bradavia.jinghedd.ui.order_pay.scan_buy.ScanBuyActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,14 +131,23 @@ public class CartTest {
     @Test
     public void emptyCartShowsHeaderAndPagedRecommendations() throws Exception {
         open();
+        JsonArray goods = StubServer.data().getAsJsonArray("goods");
+        for (int i = 0; i < 11; i++) {
+            goods.add(goods.get(i));
+        }
+        click(main, R.id.tv_tabMine);
+        click(main, R.id.tv_tabCart);
+        loaded(0);
         assertEquals(1, cart.expandListViewCart.getHeaderViewsCount());
         assertEquals(View.GONE, cart.rlCartBottom.getVisibility());
         assertEquals(10, goodsBox(0, 0).getChildCount());
+        cart.setAllCartGoods(new ArrayList<>());
+        loaded(0);
         Waits.until(() -> {
             cart.expandListViewCart.scrollListBy(300);
-            return goodsBox(0, 0).getChildCount() == 15;
+            return goodsBox(0, 0).getChildCount() == 26;
         });
-        assertEquals("—— 没有更多了 ——", text(goodsBox(0, 0).getChildAt(14), R.id.tv_goodsName));
+        assertEquals("—— 没有更多了 ——", text(goodsBox(0, 0).getChildAt(25), R.id.tv_goodsName));
         click(main, R.id.ll_scanBuy);
         started(ScanBuyActivity.class);
     }
@@ -192,7 +203,7 @@ public class CartTest {
     @Test
     public void promotionDetailChangeAndCollectBills() throws Exception {
         open("G001", 1);
-        assertEquals("￥5.85 去结算(1) 共1件单品", totals());
+        assertEquals("￥5.72 去结算(1) 共1件单品", totals());
         View item = item(0, 0);
         click(item.findViewById(R.id.tv_promotion));
         assertEquals("饼干九折，每件9折", popupRow(0));
@@ -203,7 +214,7 @@ public class CartTest {
         tap(0, 0, 0, R.id.tv_goodsPromotion);
         assertEquals(3, popup().getChildCount());
         click(popup().getChildAt(2));
-        assertEquals("￥6.5 去结算(1) 共1件单品", totals());
+        assertEquals("￥6.35 去结算(1) 共1件单品", totals());
         assertEquals(View.GONE, item(0, 0).findViewById(R.id.ll_promotion).getVisibility());
     }
 
