@@ -167,10 +167,8 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
                     JSONObject jsonObject = new JSONObject(Tools.getGson().toJson(baseBean.getData()));
                     JSONObject json = jsonObject.getJSONObject("sParaTemp");
                     try {
-                        // If "orderInfoV2" is missing, the exception is swallowed and the field
-                        // keeps its previous value, initially empty, which selects the older pay
-                        // path.
-                        orderInfoV2 = json.getString("orderInfoV2");
+                        // A missing "orderInfoV2" gives "", which selects the older pay path.
+                        orderInfoV2 = json.optString("orderInfoV2");
                     } catch (Exception e) {
                     }
                     try {

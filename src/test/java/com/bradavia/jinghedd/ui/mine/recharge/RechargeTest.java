@@ -150,11 +150,8 @@ public class RechargeTest {
         assertEquals("支付结果确认中", alipay());
         Waits.confirmDialog();
 
-        // the presenter keeps orderInfoV2 once set, so the older form is tried on a new screen
         StubServer.data().addProperty("zfbOrderInfoV2", false);
         PayTask.setResultStatus("9000");
-        open();
-        row(0).performClick();
         assertEquals("支付成功", alipay());
         assertTrue(PayTask.getLastOrderInfo().contains("total_amount=98&sign=\""));
         assertTrue(PayTask.getLastOrderInfo().endsWith("&sign_type=\"RSA2\""));

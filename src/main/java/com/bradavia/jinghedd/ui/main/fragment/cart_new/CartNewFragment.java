@@ -611,7 +611,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView, CartNewPresen
     }
 
     /**
-     * Every item is set, recommendation items included. Totals are only summed when selecting, so
+     * Every item but the recommendations is set. Totals are only summed when selecting, so
      * deselecting leaves them at zero.
      */
     private void setCbSelectListener(boolean isSelect) {
@@ -620,6 +620,7 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView, CartNewPresen
         allChooseKind = 0;
         for (List<CartGoods> cartGoodsGroup : cartGoodsList) {
             for (CartGoods cartGoods : cartGoodsGroup) {
+                if (cartGoods.isRecommend()) continue;
                 cartGoods.setChecked(isSelect);
                 if (isSelect) {
                     allChoosePrice += cartGoods.getAllCheckPrice();

@@ -162,6 +162,7 @@ public class CartTest {
         assertEquals("￥25 去结算(2) 共3件单品", totals());
         click(cart.cbSelectAll);
         assertEquals("￥0 去结算(0) 共0件单品", totals());
+        assertTrue(((CartGoods) ((List<?>) adapter().getGroup(1)).get(0)).isChecked());
         assertEquals(R.drawable.bg_gray_cart, shadowOf(cart.tvToPay.getBackground()).getCreatedFromResId());
         click(cart.tvToPay);
         assertEquals("请选择下单商品~", ShadowToast.getTextOfLatestToast());
