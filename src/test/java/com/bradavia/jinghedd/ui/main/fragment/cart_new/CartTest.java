@@ -74,8 +74,11 @@ public class CartTest {
 
     /** Waits until the cart holds goodsCount goods and the list ends with the recommendations. */
     private void loaded(int goodsCount) throws Exception {
-        Waits.until(() -> groups() > 0 && ((CartGoods) ((List<?>) adapter().getGroup(groups() - 1)).get(0)).isRecommend()
-                && Constant.getCartGoodsesMap().size() == goodsCount);
+        Waits.until(() -> groups() > 0 && lastGroupItem().isRecommend() && Constant.getCartGoodsesMap().size() == goodsCount);
+    }
+
+    private CartGoods lastGroupItem() {
+        return (CartGoods) ((List<?>) adapter().getGroup(groups() - 1)).get(0);
     }
 
     private ExpandableListAdapter adapter() {
@@ -162,7 +165,7 @@ public class CartTest {
         assertEquals("￥25 去结算(2) 共3件单品", totals());
         click(cart.cbSelectAll);
         assertEquals("￥0 去结算(0) 共0件单品", totals());
-        assertTrue(((CartGoods) ((List<?>) adapter().getGroup(1)).get(0)).isChecked());
+        assertTrue(lastGroupItem().isChecked());
         assertEquals(R.drawable.bg_gray_cart, shadowOf(cart.tvToPay.getBackground()).getCreatedFromResId());
         click(cart.tvToPay);
         assertEquals("请选择下单商品~", ShadowToast.getTextOfLatestToast());
