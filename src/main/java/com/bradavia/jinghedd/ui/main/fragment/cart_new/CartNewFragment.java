@@ -394,12 +394,12 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView, CartNewPresen
     }
 
     @Override
-    public void showLoding() {
+    public void showLoading() {
         bShowLoading(true, "正在加载中...");
     }
 
     @Override
-    public void hideLoging() {
+    public void hideLoading() {
         bHideLoading();
     }
 

@@ -52,7 +52,7 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
      */
     public void getAllPromotion(boolean first) {
         if (first) {
-            mView.showLoding();
+            mView.showLoading();
         }
         Map<String, String> params = RequestsURL.getBaseMap();
         params.put("itemNos", AppSetting.getChangeGoodsItemNo().toString());
@@ -71,14 +71,14 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
 
                     @Override
                     protected void onFailed() {
-                        mView.hideLoging();
+                        mView.hideLoading();
                     }
                 });
             }
 
             @Override
             protected void onFailed() {
-                mView.hideLoging();
+                mView.hideLoading();
             }
         });
     }
@@ -87,7 +87,7 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
         post(RequestsURL.getCartList(), RequestsURL.getBaseMap(), new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                mView.hideLoging();
+                mView.hideLoading();
                 allCartGoods = baseBean.getData(new TypeToken<List<CartGoods>>() {
                 }.getType());
                 Constant.getCartGoodsesMap().clear();
@@ -102,7 +102,7 @@ public class CartNewPresenter extends BasePresenter<ICartNewView> {
 
             @Override
             protected void onFailed() {
-                mView.hideLoging();
+                mView.hideLoading();
             }
         });
     }

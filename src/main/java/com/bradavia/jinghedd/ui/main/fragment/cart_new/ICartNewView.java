@@ -20,9 +20,9 @@ public interface ICartNewView {
 
     void deleteSuccess();
 
-    void showLoding();
+    void showLoading();
 
-    void hideLoging();
+    void hideLoading();
 
     void showNewLoading();
 

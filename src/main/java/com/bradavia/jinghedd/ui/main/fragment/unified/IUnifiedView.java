@@ -18,13 +18,13 @@ public interface IUnifiedView {
     void setAdapter(List<Goods> goodses, boolean isAdd);
 
     //展示空数据
-    void nofind(String str);
+    void noFind(String str);
 
     //显示加载框
-    void showLoding();
+    void showLoading();
 
     //隐藏加载框
-    void hideLoging();
+    void hideLoading();
 
     //分类点击
     void groupClick();

@@ -136,7 +136,7 @@ public class UnifiedFragment extends BaseMVPFragment<IUnifiedView, UnifiedPresen
     }
 
     @Override
-    public void nofind(String str) {
+    public void noFind(String str) {
         goodsList.clear();
         goodsAdapter.notifyDataSetChanged();
         tvNoFind.setText(str);
@@ -145,12 +145,12 @@ public class UnifiedFragment extends BaseMVPFragment<IUnifiedView, UnifiedPresen
     }
 
     @Override
-    public void showLoding() {
+    public void showLoading() {
         bShowLoading(true, "正在加载中...");
     }
 
     @Override
-    public void hideLoging() {
+    public void hideLoading() {
         bHideLoading();
     }
 

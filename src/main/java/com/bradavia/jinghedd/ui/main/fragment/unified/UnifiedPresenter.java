@@ -54,7 +54,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
      * Loads the promotions, so the hot icons show with the classes, then the classes.
      */
     public void getClassify() {
-        mView.showLoding();
+        mView.showLoading();
         post(RequestsURL.getAllPromotion(), RequestsURL.getBaseMap(), new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -73,7 +73,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
         post(RequestsURL.getGoodsCls(), RequestsURL.getBaseMap(), new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                mView.hideLoging();
+                mView.hideLoading();
                 firstClses = baseBean.getData(new TypeToken<List<FirstCls>>() {
                 }.getType());
                 List<List<SecondCls>> secondClses = new ArrayList<>();
@@ -89,7 +89,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
 
             @Override
             protected void onFailed() {
-                mView.hideLoging();
+                mView.hideLoading();
             }
         });
     }
@@ -139,7 +139,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
         params.put("sortType", String.valueOf(sortType));
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        mView.showLoding();
+        mView.showLoading();
         post(RequestsURL.getGoodsList(), params, new ToastObserver() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -153,7 +153,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
                 total = page.get("total").getAsInt();
                 loadedCount = (isAdd ? loadedCount : 0) + goodses.size();
                 if (!isAdd && goodses.isEmpty()) {
-                    mView.nofind("该分类暂无商品");
+                    mView.noFind("该分类暂无商品");
                 } else {
                     mView.setAdapter(goodses, isAdd);
                 }
@@ -162,7 +162,7 @@ public class UnifiedPresenter extends BasePresenter<IUnifiedView> {
             @Override
             protected void onFailed() {
                 isLoading = false;
-                mView.hideLoging();
+                mView.hideLoading();
             }
         });
     }
