@@ -19,11 +19,11 @@ import com.bradavia.jinghedd.R;
 public class Act_Recharge_ViewBinding implements Unbinder {
   private Act_Recharge target;
 
-  private View view2131231107;
+  private View ivBack;
 
-  private View view2131232227;
+  private View tvWx;
 
-  private View view2131232239;
+  private View tvZfb;
 
   @UiThread
   public Act_Recharge_ViewBinding(Act_Recharge target) {
@@ -40,28 +40,28 @@ public class Act_Recharge_ViewBinding implements Unbinder {
     target.rcyRecharge = Utils.findRequiredViewAsType(source, R.id.rcy_recharge, "field 'rcyRecharge'", RecyclerView.class);
     target.tv_balanceText = Utils.findRequiredViewAsType(source, R.id.tv_balanceText, "field 'tv_balanceText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131231107 = view;
+    ivBack = view;
     // The debouncing listener drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wx, "method 'onViewClicked'");
-    view2131232227 = view;
+    tvWx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_zfb, "method 'onViewClicked'");
-    view2131232239 = view;
+    tvZfb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -79,11 +79,11 @@ public class Act_Recharge_ViewBinding implements Unbinder {
     target.tv_balanceText = null;
 
     // Click views are kept in fields only so their listeners can be detached here.
-    view2131231107.setOnClickListener(null);
-    view2131231107 = null;
-    view2131232227.setOnClickListener(null);
-    view2131232227 = null;
-    view2131232239.setOnClickListener(null);
-    view2131232239 = null;
+    ivBack.setOnClickListener(null);
+    ivBack = null;
+    tvWx.setOnClickListener(null);
+    tvWx = null;
+    tvZfb.setOnClickListener(null);
+    tvZfb = null;
   }
 }

@@ -13,11 +13,11 @@ import com.bradavia.jinghedd.R;
 public class UnifiedFragment_ViewBinding implements Unbinder {
     private UnifiedFragment target;
 
-    private View view2131231391;
-    private View view2131231885;
-    private View view2131231886;
-    private View view2131231887;
-    private View view2131231884;
+    private View llTopRight;
+    private View tvChooseNormal;
+    private View tvChoosePrice;
+    private View tvChooseSales;
+    private View tvChooseBrand;
 
     public UnifiedFragment_ViewBinding(final UnifiedFragment target, View source) {
         this.target = target;
@@ -27,53 +27,53 @@ public class UnifiedFragment_ViewBinding implements Unbinder {
         // A view missing from the layout is skipped and its field stays null, which unbind checks
         // before clearing it.
         if (view != null) {
-            view2131231391 = view;
+            llTopRight = view;
             // The debouncing listener drops repeat clicks that come too quickly, so one tap
             // reaches onClick once.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
         }
         view = source.findViewById(R.id.tv_chooseNormal);
         if (view != null) {
-            view2131231885 = view;
+            tvChooseNormal = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
         }
         view = source.findViewById(R.id.tv_choosePrice);
         if (view != null) {
-            view2131231886 = view;
+            tvChoosePrice = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
         }
         view = source.findViewById(R.id.tv_chooseSales);
         if (view != null) {
-            view2131231887 = view;
+            tvChooseSales = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
         }
         view = source.findViewById(R.id.tv_chooseBrand);
         if (view != null) {
-            view2131231884 = view;
+            tvChooseBrand = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View v) {
+                    target.onClick(v);
                 }
             });
         }
@@ -87,25 +87,25 @@ public class UnifiedFragment_ViewBinding implements Unbinder {
         // are still held elsewhere.
         target = null;
 
-        if (view2131231391 != null) {
-            view2131231391.setOnClickListener(null);
-            view2131231391 = null;
+        if (llTopRight != null) {
+            llTopRight.setOnClickListener(null);
+            llTopRight = null;
         }
-        if (view2131231885 != null) {
-            view2131231885.setOnClickListener(null);
-            view2131231885 = null;
+        if (tvChooseNormal != null) {
+            tvChooseNormal.setOnClickListener(null);
+            tvChooseNormal = null;
         }
-        if (view2131231886 != null) {
-            view2131231886.setOnClickListener(null);
-            view2131231886 = null;
+        if (tvChoosePrice != null) {
+            tvChoosePrice.setOnClickListener(null);
+            tvChoosePrice = null;
         }
-        if (view2131231887 != null) {
-            view2131231887.setOnClickListener(null);
-            view2131231887 = null;
+        if (tvChooseSales != null) {
+            tvChooseSales.setOnClickListener(null);
+            tvChooseSales = null;
         }
-        if (view2131231884 != null) {
-            view2131231884.setOnClickListener(null);
-            view2131231884 = null;
+        if (tvChooseBrand != null) {
+            tvChooseBrand.setOnClickListener(null);
+            tvChooseBrand = null;
         }
     }
 }
