@@ -117,7 +117,7 @@ public class Act_Recharge extends BaseMvpActivity<IRechargeView, RechargePresent
         rcyRecharge.setAdapter(adapter);
         //添加类目底部说明
         View bottom = LayoutInflater.from(this).inflate(R.layout.item_recharge_bottom, null);
-        TextView tv_recharge_explain = (TextView) bottom.findViewById(R.id.tv_recharge_explain);
+        TextView tv_recharge_explain = bottom.findViewById(R.id.tv_recharge_explain);
         // Same condition as the title in init, so the footer wording matches the title.
         if (!StringUtil.isEmpty(Constant.getCommonSetting().getRechargeName())) {
             tv_recharge_explain.setText(rechargeName+"不可以提现"+"\n"+rechargeName+"仅限在"+getResources().getString(R.string.app_name)+"APP内使用");

@@ -655,8 +655,8 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView, CartNewPresen
                     chooseGoodsPageInfoLists.addAll(itemCartGoods.getChooseGoodsPageInfoList());//获取选中的商品数据
                 }
                 StringBuffer stringBuffer = new StringBuffer();
-                for (GoodsPageInfoBean GoodsPageInfoBean : chooseGoodsPageInfoLists) {
-                    stringBuffer.append(GoodsPageInfoBean.getItemNo());
+                for (GoodsPageInfoBean goodsPageInfoBean : chooseGoodsPageInfoLists) {
+                    stringBuffer.append(goodsPageInfoBean.getItemNo());
                     stringBuffer.append(",");
                 }
                 // Drops the trailing comma, so "A1,A2," becomes "A1,A2".
@@ -700,23 +700,23 @@ public class CartNewFragment extends BaseMVPFragment<ICartNewView, CartNewPresen
         if (!ArrayUtil.isHaveData(cartPopBeans) || (cartPopBeans.size() != 1 || "0".equals(cartPopBeans.get(0).getCouldReplenishment()))) {
             cartPopupWindow.showPopupWindow(rlFraCartNew);
         } else {
-            CartPopBean CartPopBean = cartPopBeans.get(0);
+            CartPopBean cartPopBean = cartPopBeans.get(0);
             // Counts and prices were stored as strings and are parsed back here. For example, a
             // goodsCount of "0.0" stops with a toast, and an orderPrice of "45.0" against a
             // startPrice of "50" is below the minimum.
-            if (Double.valueOf(CartPopBean.getGoodsCount()) <= 0) {
+            if (Double.valueOf(cartPopBean.getGoodsCount()) <= 0) {
                 ToastUtils.showToast("您还未选择商品");
-            } else if (Double.valueOf(CartPopBean.getOrderPrice()) < Double.valueOf(CartPopBean.getStartPrice())) {
+            } else if (Double.valueOf(cartPopBean.getOrderPrice()) < Double.valueOf(cartPopBean.getStartPrice())) {
                 ToastUtils.showToast("未达到起送价");
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("items", CartPopBean.getItems());//商品信息
-                bundle.putString("itemNos", CartPopBean.getItemNos());
-                bundle.putString("stockType", CartPopBean.getOrderType() + "");//订单类型
+                bundle.putString("items", cartPopBean.getItems());//商品信息
+                bundle.putString("itemNos", cartPopBean.getItemNos());
+                bundle.putString("stockType", cartPopBean.getOrderType() + "");//订单类型
                 bundle.putString("couldReplenishment", "");
                 // Order type 0 uses the normal sheet. Every other type, including 2, uses the cold
                 // sheet.
-                if ("0".equals(CartPopBean.getOrderType() + "")) {
+                if ("0".equals(cartPopBean.getOrderType() + "")) {
                     bundle.putString("replenishSheet", presenter.normalSheetNo);
                 } else bundle.putString("replenishSheet", presenter.coldSheetNo);
                 Tools.openActivity(activity, Act_Pay.class, bundle);

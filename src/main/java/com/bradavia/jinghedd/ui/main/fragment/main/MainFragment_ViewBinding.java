@@ -349,8 +349,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     // Checking and clearing target before touching the views makes a second call fail fast instead
     // of silently doing nothing.
     MainFragment target = this.target;
-    // A repeat call always lands here, because line 324 has already nulled target on the first
-    // call.
+    // A repeat call always lands here, because the first call has already nulled target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

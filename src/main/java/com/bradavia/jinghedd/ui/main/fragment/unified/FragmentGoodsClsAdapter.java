@@ -78,8 +78,8 @@ class FragmentGoodsClsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getChildId(int groupPosition, int chilsPosition) {
-        return chilsPosition;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     /**
@@ -101,9 +101,9 @@ class FragmentGoodsClsAdapter extends BaseExpandableListAdapter {
             // group holder leaves the child-only fields unset.
             convertView = inflater.inflate(R.layout.adapter_goodscls, null);
 
-            holder.tv_firstCls = (TextView) convertView.findViewById(R.id.tv_firstCls);
-            holder.ll_secondCls = (LinearLayout) convertView.findViewById(R.id.ll_secondCls);
-            holder.iv_hot = (ImageView) convertView.findViewById(R.id.iv_hot);
+            holder.tv_firstCls = convertView.findViewById(R.id.tv_firstCls);
+            holder.ll_secondCls = convertView.findViewById(R.id.ll_secondCls);
+            holder.iv_hot = convertView.findViewById(R.id.iv_hot);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -138,11 +138,11 @@ class FragmentGoodsClsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = inflater.inflate(R.layout.adapter_goodscls, null);
-            holder.tv_firstCls = (TextView) convertView.findViewById(R.id.tv_firstCls);
-            holder.ll_secondCls = (LinearLayout) convertView.findViewById(R.id.ll_secondCls);
-            holder.tv_secondCls = (TextView) convertView.findViewById(R.id.tv_secondCls);
+            holder.tv_firstCls = convertView.findViewById(R.id.tv_firstCls);
+            holder.ll_secondCls = convertView.findViewById(R.id.ll_secondCls);
+            holder.tv_secondCls = convertView.findViewById(R.id.tv_secondCls);
             holder.v_blueLine = convertView.findViewById(R.id.v_blueLine);
-            holder.iv_hot = (ImageView) convertView.findViewById(R.id.iv_hot);
+            holder.iv_hot = convertView.findViewById(R.id.iv_hot);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -184,7 +184,7 @@ class FragmentGoodsClsAdapter extends BaseExpandableListAdapter {
 
             long currentTime = System.currentTimeMillis();
             for (BGGoods bgGoods : bgGoodses) {
-                long startDateTimestamp = DateUtils.getDateTimestamp((bgGoods.getStartDate()));
+                long startDateTimestamp = DateUtils.getDateTimestamp(bgGoods.getStartDate());
                 long endDateTimestamp = DateUtils.getDateTimestamp(bgGoods.getEndDate());
                 //区间内
                 if (currentTime >= startDateTimestamp && currentTime <= endDateTimestamp) {
